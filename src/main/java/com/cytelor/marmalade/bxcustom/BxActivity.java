@@ -286,6 +286,9 @@ public class BxActivity extends BaseGameActivity implements
 
     @Override
     public void googleServicesShowPlusOne() {
+        this.UpdateGooglePlusOne();
+        this._googlePlayPlusOneVisible = true;
+        this._mPlusOneMediumButton.setVisibility(View.VISIBLE);
     }
 
     @Override
