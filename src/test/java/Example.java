@@ -9,6 +9,8 @@ import com.cytelor.marmalade.bxcustom.BxActivity;
 import com.cytelor.marmalade.bxcustom.Launcher;
 import com.google.android.gms.games.Games;
 
+import example.publisher.SubscribePage;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +23,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class Example {
     @Test
-    public void start() {
+    public void start() throws Exception {
+        SubscribePage.start();
         BxActivity activity = Launcher.launch(true, "player@example.com").get();
         System.out.println("Launched " + activity.getClass().getName()
                 + ", running: " + BxActivity.isAppRunning());
@@ -39,6 +42,15 @@ public class Example {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Answered: " + aux.AuxModule_GetLastReponse() + ", opened: "
                 + shadowOf(activity).getNextStartedActivity().getData());
+
+        aux.AuxModule_AskToSubscribe("News", "Subscribe to our news?");
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        System.out.println("Dialog shown: " + shadowOf(dialog).getTitle() + " / "
+                + shadowOf(dialog).getMessage());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("Subscribe page kept: " + SubscribePage.subscriptions
+                + ", HAS_SUBSCRIBED: " + aux.AuxModule_GetInt("HAS_SUBSCRIBED", 0));
 
         BxAds ads = new BxAds();
         ads.BxAds_ShowLeaderboard("best_times");

@@ -1,0 +1,77 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.cytelor.marmalade.bxcustom.BxActivity;
+import com.cytelor.marmalade.bxcustom.Launcher;
+
+import example.publisher.SubscribePage;
+
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubscribeTest {
+    private BxActivity activity;
+    private AuxModule aux;
+
+    @Before
+    public void launch() throws Exception {
+        SubscribePage.start();
+        SubscribePage.subscriptions.clear();
+        activity = Launcher.launch(true, "fan+1@example.com").get();
+        aux = new AuxModule();
+    }
+
+    private int askAndCountDialogs() {
+        aux.AuxModule_AskToSubscribe("News", "Subscribe to our news?");
+        return ShadowDialog.getShownDialogs().size();
+    }
+
+    private void press(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void yesSendsTheEmailAndIsNotAskedAgain() {
+        assertEquals(1, askAndCountDialogs());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("News", shadowOf(dialog).getTitle());
+        press(DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals(Collections.singletonList(activity.getPackageName() + " fan+1@example.com"),
+                SubscribePage.subscriptions);
+        assertEquals(1, aux.AuxModule_GetInt("HAS_SUBSCRIBED", 0));
+        assertEquals(1, askAndCountDialogs());
+    }
+
+    @Test
+    public void noSendsNothingAndAsksAgain() {
+        assertEquals(1, askAndCountDialogs());
+        press(DialogInterface.BUTTON_NEGATIVE);
+
+        assertTrue(SubscribePage.subscriptions.isEmpty());
+        assertEquals(0, aux.AuxModule_GetInt("HAS_SUBSCRIBED", 0));
+        assertEquals(2, askAndCountDialogs());
+    }
+
+    @Test
+    public void offlineAsksNothing() {
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertEquals(0, askAndCountDialogs());
+    }
+}
