@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -37,13 +36,6 @@ public class AuxModuleTest {
         aux = new AuxModule();
     }
 
-    private AlertDialog press(int button) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return dialog;
-    }
-
     @Test
     public void preferencesKeepValues() {
         aux.AuxModule_SetInt("LEVEL", 7);
@@ -61,7 +53,7 @@ public class AuxModuleTest {
         assertEquals("No", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
         assertFalse(aux.AuxModule_HasAnsweredDialog());
 
-        press(DialogInterface.BUTTON_POSITIVE);
+        Launcher.press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(aux.AuxModule_HasAnsweredDialog());
         assertEquals(1, aux.AuxModule_GetLastReponse());
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -69,7 +61,7 @@ public class AuxModuleTest {
         assertEquals("https://example.com/rate", opened.getDataString());
 
         aux.AuxModule_ShowMsgYesNoRedirectOnYes("Rate", "Like it?", "https://example.com/rate");
-        press(DialogInterface.BUTTON_NEGATIVE);
+        Launcher.press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(aux.AuxModule_HasAnsweredDialog());
         assertEquals(0, aux.AuxModule_GetLastReponse());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -78,7 +70,7 @@ public class AuxModuleTest {
     @Test
     public void okDialogHasOneButtonAndOpensNothing() {
         aux.AuxModule_ShowMsgOk("Info", "Saved");
-        AlertDialog dialog = press(DialogInterface.BUTTON_POSITIVE);
+        AlertDialog dialog = Launcher.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("OK", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText());
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         assertTrue(aux.AuxModule_HasAnsweredDialog());

@@ -3,7 +3,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.cytelor.marmalade.bxcustom.BxActivity;
 import com.cytelor.marmalade.bxcustom.Launcher;
@@ -38,8 +37,7 @@ public class Example {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         System.out.println("Dialog shown: " + shadowOf(dialog).getTitle() + " / "
                 + shadowOf(dialog).getMessage());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Launcher.press(DialogInterface.BUTTON_POSITIVE);
         System.out.println("Answered: " + aux.AuxModule_GetLastReponse() + ", opened: "
                 + shadowOf(activity).getNextStartedActivity().getData());
 
@@ -47,8 +45,7 @@ public class Example {
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         System.out.println("Dialog shown: " + shadowOf(dialog).getTitle() + " / "
                 + shadowOf(dialog).getMessage());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Launcher.press(DialogInterface.BUTTON_POSITIVE);
         System.out.println("Subscribe page kept: " + SubscribePage.subscriptions
                 + ", HAS_SUBSCRIBED: " + aux.AuxModule_GetInt("HAS_SUBSCRIBED", 0));
 

@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import com.cytelor.marmalade.bxcustom.BxActivity;
 import com.cytelor.marmalade.bxcustom.Launcher;
@@ -40,17 +39,12 @@ public class SubscribeTest {
         return ShadowDialog.getShownDialogs().size();
     }
 
-    private void press(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void yesSendsTheEmailAndIsNotAskedAgain() {
         assertEquals(1, askAndCountDialogs());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("News", shadowOf(dialog).getTitle());
-        press(DialogInterface.BUTTON_POSITIVE);
+        Launcher.press(DialogInterface.BUTTON_POSITIVE);
 
         assertEquals(Collections.singletonList(activity.getPackageName() + " fan+1@example.com"),
                 SubscribePage.subscriptions);
@@ -61,7 +55,7 @@ public class SubscribeTest {
     @Test
     public void noSendsNothingAndAsksAgain() {
         assertEquals(1, askAndCountDialogs());
-        press(DialogInterface.BUTTON_NEGATIVE);
+        Launcher.press(DialogInterface.BUTTON_NEGATIVE);
 
         assertTrue(SubscribePage.subscriptions.isEmpty());
         assertEquals(0, aux.AuxModule_GetInt("HAS_SUBSCRIBED", 0));
