@@ -91,7 +91,7 @@ class AuxModule implements DialogInterface.OnClickListener{
 		_message = message;
 		_title = title;
 		LoaderActivity.m_Activity.runOnUiThread(m_ShowMessage);
-		_hasAsweredDialog = true;
+		_hasAsweredDialog = false;
 	}
 	
 	 /**
@@ -313,10 +313,12 @@ class AuxModule implements DialogInterface.OnClickListener{
 			public void onClick(DialogInterface dialog, int which) {
 				if (which == -1) { // yes  
 			
-						String email = UserEmailFetcher.getEmail(LoaderActivity.m_Activity);
+						final String email = UserEmailFetcher.getEmail(LoaderActivity.m_Activity);
 								
 						if( email != null)
 						{
+							// The request blocks, so it runs on its own thread, off the UI thread.
+							new Thread(new Runnable() { public void run() {
 							try {
 								// The email is URL-encoded so characters such as '+' and '@'
 								// survive in the query string.
@@ -339,8 +341,12 @@ class AuxModule implements DialogInterface.OnClickListener{
 	
 						        // Reads one byte at a time until -1 (end of stream); the buffer
 						        // grows past its initial 50 bytes.
+						        try {
 						        while ((current = bis.read()) != -1) {
 						                baf.append((byte) current);
+						        }
+						        } finally {
+						        	bis.close();
 						        }
 						        
 						        // Decoded with the platform default charset.
@@ -363,6 +369,7 @@ class AuxModule implements DialogInterface.OnClickListener{
 							{
 								
 							}
+							}}).start();
 							
 						}
 					

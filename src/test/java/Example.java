@@ -46,6 +46,7 @@ public class Example {
         System.out.println("Dialog shown: " + shadowOf(dialog).getTitle() + " / "
                 + shadowOf(dialog).getMessage());
         Launcher.press(DialogInterface.BUTTON_POSITIVE);
+        SubscribeTest.awaitSubscribed(aux);
         System.out.println("Subscribe page kept: " + SubscribePage.subscriptions
                 + ", HAS_SUBSCRIBED: " + aux.AuxModule_GetInt("HAS_SUBSCRIBED", 0));
 
