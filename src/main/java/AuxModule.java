@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.boxitsoft.UserEmailFetcher;
@@ -44,9 +45,9 @@ class AuxModule implements DialogInterface.OnClickListener{
 	// User preferences
 	public void AuxModule_SetInt(String prefname, int value)
 	{
-		// getPreferences(0) opens this activity's private preference file; commit() writes
+		// getPreferences opens this activity's private preference file; commit() writes
 		// synchronously, so a read right after sees the value.
-		SharedPreferences settings = LoaderActivity.m_Activity.getPreferences(0);
+		SharedPreferences settings = LoaderActivity.m_Activity.getPreferences(Context.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
 	    editor.putInt(prefname, value);
 	    editor.commit();
@@ -56,7 +57,7 @@ class AuxModule implements DialogInterface.OnClickListener{
 	 * Returns defaultvalue when prefname has never been set.
 	 */
 	public int AuxModule_GetInt(String prefname, int defaultvalue){
-	    SharedPreferences settings = LoaderActivity.m_Activity.getPreferences(0);
+	    SharedPreferences settings = LoaderActivity.m_Activity.getPreferences(Context.MODE_PRIVATE);
 	    return settings.getInt(prefname, defaultvalue);
 	}
 	
@@ -136,12 +137,11 @@ class AuxModule implements DialogInterface.OnClickListener{
     // callback dialog
     public void onClick(DialogInterface dialog, int which) {
 
-		// -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE; any other value leaves
-		// the last response unchanged.
-		if (which == -1) { 
+		// Only the positive and negative buttons change the last response.
+		if (which == DialogInterface.BUTTON_POSITIVE) { 
 			_lastButtonDialogPressed = 1; // yes 
 		}
-		if (which == -2) {
+		if (which == DialogInterface.BUTTON_NEGATIVE) {
 			_lastButtonDialogPressed = 0; // no
 		}
 				
@@ -149,7 +149,7 @@ class AuxModule implements DialogInterface.OnClickListener{
         
     	// Only the positive button opens the URL, and only when one was given; AuxModule_ShowMsgOk
     	// clears it to null.
-    	if ( (which == -1) && (_redirectUrl != null))
+    	if ( (which == DialogInterface.BUTTON_POSITIVE) && (_redirectUrl != null))
     	{
 		    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(_redirectUrl));
 		    LoaderActivity.m_Activity.startActivity(i);
@@ -175,8 +175,7 @@ class AuxModule implements DialogInterface.OnClickListener{
 	        	 LoaderActivity.m_Activity.m_FrameLayout.addView(_webview);
         	 }
         	 
-        	 // 0 is View.VISIBLE.
-        	 _webview.setVisibility(0);
+        	 _webview.setVisibility(View.VISIBLE);
         	 _webview.loadUrl(_ulrMoreGames);
          }
      };
@@ -197,9 +196,9 @@ class AuxModule implements DialogInterface.OnClickListener{
 	         {
 	    	     if(_webview != null)
 	    	     {
-	        	     // 8 is View.GONE, so the hidden view takes no layout space; it stays in the
-	        	     // frame layout with its page loaded.
-	        	     _webview.setVisibility(8);
+	        	     // GONE takes no layout space; the hidden view stays in the frame layout
+	        	     // with its page loaded.
+	        	     _webview.setVisibility(View.GONE);
 	    	     }
 	         }
 	     });
@@ -236,7 +235,7 @@ class AuxModule implements DialogInterface.OnClickListener{
     	{
     		// Returns one UTF-16 code unit; an index outside 0..length-1 throws
     		// StringIndexOutOfBoundsException.
-    		res = (int)_userEmail.charAt(index); 
+    		res = _userEmail.charAt(index); 
     	}
     	return res;
      }
@@ -311,7 +310,7 @@ class AuxModule implements DialogInterface.OnClickListener{
 		class SubscribeListener implements DialogInterface.OnClickListener {
 
 			public void onClick(DialogInterface dialog, int which) {
-				if (which == -1) { // yes  
+				if (which == DialogInterface.BUTTON_POSITIVE) { // yes  
 			
 						final String email = UserEmailFetcher.getEmail(LoaderActivity.m_Activity);
 								
@@ -343,7 +342,7 @@ class AuxModule implements DialogInterface.OnClickListener{
 						        // grows past its initial 50 bytes.
 						        try {
 						        while ((current = bis.read()) != -1) {
-						                baf.append((byte) current);
+						                baf.append(current);
 						        }
 						        } finally {
 						        	bis.close();
@@ -357,7 +356,7 @@ class AuxModule implements DialogInterface.OnClickListener{
 						        if(response.compareToIgnoreCase("EMAIL_SAVED") == 0)
 						        {
 						        	// We just subscribed (so don't do that again)
-						        	SharedPreferences settings = LoaderActivity.m_Activity.getPreferences(0);
+						        	SharedPreferences settings = LoaderActivity.m_Activity.getPreferences(Context.MODE_PRIVATE);
 								    SharedPreferences.Editor editor = settings.edit();
 								    editor.putInt("HAS_SUBSCRIBED", 1);
 								    editor.commit(); 
