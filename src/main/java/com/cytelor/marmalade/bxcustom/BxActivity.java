@@ -196,9 +196,7 @@ public class BxActivity extends BaseGameActivity implements
             // Searched in the loader activity's views, where the container was just added.
             this._mPlusOneMediumButton = (PlusOneButton) LoaderActivity.m_Activity
                     .findViewById(id);
-            this._mPlusOneMediumButton.initialize(
-                    "https://play.google.com/store/apps/details?id=crazy.hill.racing.climb",
-                    PLUS_ONE_REQUEST_CODE);
+            this._mPlusOneMediumButton.initialize(URL, PLUS_ONE_REQUEST_CODE);
 
             // Hidden unless the visible flag is already set.
             if (!this._googlePlayPlusOneVisible)
@@ -210,10 +208,7 @@ public class BxActivity extends BaseGameActivity implements
     void UpdateGooglePlusOne() {
         // Null until SetGooglePlusOne has run.
         if (this._mPlusOneMediumButton != null) {
-            this._mPlusOneMediumButton
-                    .initialize(
-                            "https://play.google.com/store/apps/details?id=crazy.hill.racing.climb",
-                            PLUS_ONE_REQUEST_CODE);
+            this._mPlusOneMediumButton.initialize(URL, PLUS_ONE_REQUEST_CODE);
         }
     }
 
